@@ -1,0 +1,106 @@
+package com.fb.facebooklite;
+
+import a.b.k.g;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import b.c.b.a.a.e;
+
+import com.google.android.gms.ads.AdView;
+import com.hbb20.CountryCodePicker;
+
+/**
+ * Turns a typed phone number into a chat link. The link is opened only when the com.whatsapp
+ * package is on the device.
+ */
+public class FBLiteCheckNumberActivity  extends AppCompatActivity {
+
+        public Button checkButton;
+        public EditText editMobileNum;
+    public AdView adView;
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Keeps the display on while this screen is in front.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            setContentView(R.layout.fblite_check_number);
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            setSupportActionBar(toolbar);
+            h().a("Direct Chat");
+            h().c(true);
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    f.a();
+                }
+            });
+
+            adView = (AdView)findViewById(R.id.adView);
+            e adRequest = new e.a_2().a();
+            adView.a(adRequest);
+
+            editMobileNum = (EditText)findViewById(R.id.edit_mobile_num);
+            checkButton = (Button)findViewById(R.id.check);
+            checkButton.setOnClickListener(new View.OnClickListener(){
+
+                @Override
+                public void onClick(View v) {
+
+                    // Only a zero-length field counts as empty. Spaces or other text still go on
+                    // to the picker.
+                    if(editMobileNum.getText().toString().isEmpty()){
+                        g.a_2 builder = new g.a_2(FBLiteCheckNumberActivity.this);
+                        AlertController.b_2 params = builder.a_5;
+                        params.i = true;
+                        params.f = "Error";
+                        params.h = "Please Enter A Number";
+                        Dialog dialog = builder.a();
+                        dialog.getWindow().setGravity(17);
+                        dialog.show();
+                    }else{
+                        CountryCodePicker ccp;
+
+                        ccp = (CountryCodePicker)findViewById(R.id.cpp);
+                        // Linking the field to the picker lets the picker read the typed digits.
+                        // The link is set again on every click.
+                        ccp.setEditText_registeredCarrierNumber(editMobileNum);
+                        // The full number is the picker's country code followed by the carrier
+                        // number. For example, code 91 and 9876543210 give 919876543210.
+                        String contactNumber = ccp.getFullNumber();
+
+                        // This stays true unless the package lookup throws, which is how a missing
+                        // package is detected.
+                        boolean installed = true;
+                        try {
+                            FBLiteCheckNumberActivity.this.getPackageManager().getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            installed = false;
+                        }
+
+                        if (installed){
+                            // The number is appended unencoded as the phone query parameter.
+                            String urlToDirectChat = "https://api.whatsapp.com/send?phone=" + contactNumber;
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlToDirectChat));
+                            startActivity(intent);
+                        }else{
+                            Toast.makeText(FBLiteCheckNumberActivity.this, "Whatsapp is not installed on your device", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                }});
+        }
+
+    }

@@ -1,0 +1,290 @@
+package com.fb.facebooklite;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+import b.c.b.a.a.e;
+import b.c.b.a.a.j;
+import b.c.b.a.a.w.c_2;
+import b.c.b.a.e.a.zj2;
+
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Entry menu screen. Four buttons open in-app screens and share one tap counter that paces the
+ * interstitial. Share, store, more and privacy leave the counter untouched.
+ */
+public class FBLite_Start_Activity extends Activity {
+    public Button fastLiteButton;
+    public Button moreButton;
+    public Button multicolorButton;
+    public Button privacyButton;
+    public Button marketButton;
+    public Button shareButton;
+    public Button checkNumberButton;
+    public Button whatsWebButton;
+    public AdView adView;
+    public j interstitialAd;
+    /**
+     * Tap counter shared by the fast-lite, multicolor, check-number and WhatsApp-web buttons. It
+     * starts at 0 in every new instance and onCreate restores nothing, so recreating the screen
+     * restarts the pacing.
+     */
+    public int check = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Constant 1 is FEATURE_NO_TITLE. It has to be requested before setContentView, which
+        // throws if the order is reversed.
+        requestWindowFeature(1);
+        // 128 is FLAG_KEEP_SCREEN_ON. 1024 is FLAG_FULLSCREEN, passed as both value and mask so
+        // only that bit changes.
+        getWindow().addFlags(128);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.fblite_start);
+        c_2 initializationListener = new c_2() {
+        };
+        zj2.b().a(this, null, initializationListener);
+        this.interstitialAd = new j(this);
+        this.interstitialAd.a(getString(R.string.interstitial_id));
+        j ad = this.interstitialAd;
+        e.a_2 requestBuilder = new e.a_2();
+        // The first request is sent before the close listener below is attached, so that listener
+        // only drives the later reloads.
+        ad.a(requestBuilder.a());
+        // Reload the interstitial once it has been closed
+        this.interstitialAd.a(new b.c.b.a.a.c_2() {
+            @Override
+            public void a() {
+                // The field is read when the callback runs, so the reload goes to whatever object
+                // interstitialAd holds at that moment.
+                j reloadAd = FBLite_Start_Activity.this.interstitialAd;
+                e.a_2 reloadRequestBuilder = new e.a_2();
+                reloadAd.a(reloadRequestBuilder.a());
+            }
+        });
+        this.adView = (AdView) findViewById(R.id.adView);
+        e.a_2 bannerRequestBuilder = new e.a_2();
+        this.adView.a(bannerRequestBuilder.a());
+        // getNetworkInfo(1) is TYPE_WIFI and getNetworkInfo(0) is TYPE_MOBILE.
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+        boolean hasMobile = mobileInfo != null;
+        boolean hasWifi = wifiInfo != null;
+        // Both infos must be non-null for this branch to run. A device that reports no info for
+        // one of the two types skips it even when the other is connected.
+        if (hasMobile && hasWifi && (mobileInfo.isConnected() || wifiInfo.isConnected())) {
+            this.fastLiteButton = (Button) findViewById(R.id.fastlite);
+            this.multicolorButton = (Button) findViewById(R.id.multicolor);
+            this.shareButton = (Button) findViewById(R.id.imageView1);
+            this.marketButton = (Button) findViewById(R.id.imageView2);
+            this.moreButton = (Button) findViewById(R.id.imageView3);
+            this.privacyButton = (Button) findViewById(R.id.imageView4);
+            this.checkNumberButton = (Button) findViewById(R.id.check_number);
+            this.whatsWebButton = (Button) findViewById(R.id.whats_web);
+            this.fastLiteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
+                    FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this, FBLite_MainActivity.class));
+                    if (FBLite_Start_Activity.this.check % 2 == 0) {
+                        if (FBLite_Start_Activity.this.interstitialAd.a()) {
+                            FBLite_Start_Activity.this.interstitialAd.b();
+                        } else {
+                            Log.d("TAG", "The interstitial wasn't loaded yet.");
+                        }
+                    }
+                }
+            });
+            this.multicolorButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
+                    FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this, FBLite_FbSelectColor.class));
+                    if (FBLite_Start_Activity.this.check % 2 == 0) {
+                        if (FBLite_Start_Activity.this.interstitialAd.a()) {
+                            FBLite_Start_Activity.this.interstitialAd.b();
+                        } else {
+                            Log.d("TAG", "The interstitial wasn't loaded yet.");
+                        }
+                    }
+                }
+            });
+            this.shareButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    Intent share = new Intent("android.intent.action.SEND");
+                    share.setType("text/plain");
+                    share.putExtra("android.intent.extra.TEXT", "Try this awesome application " + FBLite_Start_Activity.this.getResources().getString(R.string.app_name) + " .click the link to download now http://play.google.com/store/apps/details?id=" + FBLite_Start_Activity.this.getPackageName());
+                    FBLite_Start_Activity.this.startActivity(Intent.createChooser(share, "Share using"));
+                }
+            });
+            this.marketButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("market://details?id=");
+                    sb.append(FBLite_Start_Activity.this.getPackageName());
+                    FBLite_Start_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+                }
+            });
+            this.moreButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    FBLite_Start_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(FBLite_Start_Activity.this.getResources().getString(R.string.more))));
+                }
+            });
+            this.privacyButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLite_PrivacyPolicy.class));
+                }
+            });
+            this.checkNumberButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
+                    FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLiteCheckNumberActivity.class));
+                    if (FBLite_Start_Activity.this.check % 2 == 0) {
+                        if (FBLite_Start_Activity.this.interstitialAd.a()) {
+                            FBLite_Start_Activity.this.interstitialAd.b();
+                        } else {
+                            Log.d("TAG", "The interstitial wasn't loaded yet.");
+                        }
+                    }
+                }
+            });
+            this.whatsWebButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
+                    FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLite_WhatsWebActivity.class));
+                    if (FBLite_Start_Activity.this.check % 2 == 0) {
+                        if (FBLite_Start_Activity.this.interstitialAd.a()) {
+                            FBLite_Start_Activity.this.interstitialAd.b();
+                        } else {
+                            Log.d("TAG", "The interstitial wasn't loaded yet.");
+                        }
+                    }
+                }
+            });
+        }
+        // These lookups and listeners run whatever the connectivity result was. setOnClickListener
+        // replaces any earlier listener, so the handlers set from here on are the ones that stay
+        // in effect.
+        this.fastLiteButton = (Button) findViewById(R.id.fastlite);
+        this.multicolorButton = (Button) findViewById(R.id.multicolor);
+        this.shareButton = (Button) findViewById(R.id.imageView1);
+        this.marketButton = (Button) findViewById(R.id.imageView2);
+        this.moreButton = (Button) findViewById(R.id.imageView3);
+        this.privacyButton = (Button) findViewById(R.id.imageView4);
+        this.checkNumberButton = (Button) findViewById(R.id.check_number);
+        this.whatsWebButton = (Button) findViewById(R.id.whats_web);
+        this.fastLiteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                // The counter goes up and the new screen starts before the parity test. Every
+                // second counted tap, across any of the four buttons, tries to show the
+                // interstitial. For example, fast-lite and then check-number gives check=2 and a
+                // show attempt on the second tap. If the int wraps from 2147483647 to -2147483648,
+                // that value is still even, so the alternation holds.
+                FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
+                FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this, FBLite_MainActivity.class));
+                if (FBLite_Start_Activity.this.check % 2 == 0) {
+                    // When interstitialAd is not ready, only a debug line is logged. The tap still
+                    // counted, so the next attempt comes two counted taps later.
+                    if (FBLite_Start_Activity.this.interstitialAd.a()) {
+                        FBLite_Start_Activity.this.interstitialAd.b();
+                    } else {
+                        Log.d("TAG", "The interstitial wasn't loaded yet.");
+                    }
+                }
+            }
+        });
+        this.multicolorButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
+                FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this, FBLite_FbSelectColor.class));
+                if (FBLite_Start_Activity.this.check % 2 == 0) {
+                    if (FBLite_Start_Activity.this.interstitialAd.a()) {
+                        FBLite_Start_Activity.this.interstitialAd.b();
+                    } else {
+                        Log.d("TAG", "The interstitial wasn't loaded yet.");
+                    }
+                }
+            }
+        });
+        this.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                Intent share = new Intent("android.intent.action.SEND");
+                share.setType("text/plain");
+                // The store link in the shared text is built from getPackageName(), so it follows
+                // the installed application id.
+                share.putExtra("android.intent.extra.TEXT", "Try this awesome application " + FBLite_Start_Activity.this.getResources().getString(R.string.app_name) + " .click the link to download now http://play.google.com/store/apps/details?id=" + FBLite_Start_Activity.this.getPackageName());
+                FBLite_Start_Activity.this.startActivity(Intent.createChooser(share, "Share using"));
+            }
+        });
+        this.marketButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("market://details?id=");
+                sb.append(FBLite_Start_Activity.this.getPackageName());
+                FBLite_Start_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+            }
+        });
+        this.moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                // The target URL is taken verbatim from the R.string.more resource.
+                FBLite_Start_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(FBLite_Start_Activity.this.getResources().getString(R.string.more))));
+            }
+        });
+        this.privacyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLite_PrivacyPolicy.class));
+            }
+        });
+        this.checkNumberButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
+                FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLiteCheckNumberActivity.class));
+                if (FBLite_Start_Activity.this.check % 2 == 0) {
+                    if (FBLite_Start_Activity.this.interstitialAd.a()) {
+                        FBLite_Start_Activity.this.interstitialAd.b();
+                    } else {
+                        Log.d("TAG", "The interstitial wasn't loaded yet.");
+                    }
+                }
+            }
+        });
+        this.whatsWebButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
+                Intent i = new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLite_WhatsWebActivity.class);
+                FBLite_Start_Activity.this.startActivity(i);
+                if (FBLite_Start_Activity.this.check % 2 == 0) {
+                    if (FBLite_Start_Activity.this.interstitialAd.a()) {
+                        FBLite_Start_Activity.this.interstitialAd.b();
+                    } else {
+                        Log.d("TAG", "The interstitial wasn't loaded yet.");
+                    }
+                }
+            }
+        });
+    }
+}
