@@ -34,7 +34,6 @@ public class FBLite_Darkfb extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        f.a();
         // Back walks the WebView history first. The cache is cleared and the screen closed only
         // when no history is left.
         if (this.webView.canGoBack()) {

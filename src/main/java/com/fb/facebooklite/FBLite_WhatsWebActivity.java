@@ -31,7 +31,6 @@ public class FBLite_WhatsWebActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        f.a();
         // Back walks the WebView history first. Only when no history is left is the cache cleared,
         // disk files included, and the screen closed.
         if (this.webView.canGoBack()) {
