@@ -46,6 +46,14 @@ public class FBLite_Darkfb extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A screen closed under the loading cover takes the dialog down with it; the pending
+        // dismiss then finds it already gone.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getApplication().setTheme(R.style.zthemeDark);
@@ -204,9 +212,10 @@ public class FBLite_Darkfb extends AppCompatActivity {
         // Keeps facebook links in the WebView and hands other links to an external app
         public final boolean handleExternalUri(Uri uri) {
             String host = uri.getHost();
-            // This is a substring match, so any host containing the facebook_host string stays in
-            // the WebView. Returning false lets the WebView load it.
-            if (host != null && host.contains(FBLite_Darkfb.this.getString(R.string.facebook_host))) {
+            String site = FBLite_Darkfb.this.getString(R.string.facebook_host);
+            // Only the facebook_host site and its subdomains stay in the WebView. Returning false
+            // lets the WebView load it.
+            if (host != null && (host.equals(site) || host.endsWith("." + site))) {
                 return false;
             }
             // Links with no host or another host are always consumed. If no app can handle one, it

@@ -69,6 +69,14 @@ public class FBLite_FbColor extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A screen closed under the loading cover takes the dialog down with it; the pending
+        // dismiss then finds it already gone.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fblite_fb_color);
@@ -241,9 +249,9 @@ public class FBLite_FbColor extends AppCompatActivity {
         // Keeps facebook links in the WebView and hands other links to an external app
         public final boolean handleExternalUri(Uri uri) {
             String host = uri.getHost();
-            // This is a substring match: any host containing the facebook_host string stays in the
-            // WebView.
-            if (host != null && host.contains(FBLite_FbColor.this.getString(R.string.facebook_host))) {
+            String site = FBLite_FbColor.this.getString(R.string.facebook_host);
+            // Only the facebook_host site and its subdomains stay in the WebView.
+            if (host != null && (host.equals(site) || host.endsWith("." + site))) {
                 return false;
             }
             // All other links are consumed. If no app resolves one, it is dropped silently.

@@ -70,7 +70,8 @@ public class FBLite_MainActivity extends AppCompatActivity {
 
         public final boolean handleExternalUri(Uri uri) {
             String host = uri.getHost();
-            if (host != null && host.contains(FBLite_MainActivity.this.getString(R.string.facebook_host))) {
+            String site = FBLite_MainActivity.this.getString(R.string.facebook_host);
+            if (host != null && (host.equals(site) || host.endsWith("." + site))) {
                 return false;
             }
             Intent intent = new Intent("android.intent.action.VIEW", uri);

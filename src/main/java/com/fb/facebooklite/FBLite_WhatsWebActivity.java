@@ -72,7 +72,8 @@ public class FBLite_WhatsWebActivity extends AppCompatActivity {
         // Keeps WhatsApp pages in the WebView and hands every other link to an external app
         public final boolean openExternalUri(Uri uri) {
             String host = uri.getHost();
-            if (host != null && host.contains(FBLite_WhatsWebActivity.this.getString(R.string.whatsapp_host))) {
+            String site = FBLite_WhatsWebActivity.this.getString(R.string.whatsapp_host);
+            if (host != null && (host.equals(site) || host.endsWith("." + site))) {
                 return false;
             }
             Intent mapIntent = new Intent("android.intent.action.VIEW", uri);

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,10 +55,14 @@ public class WebScreensTest {
         }
     }
 
-    /** Links on the screen's own host stay; others go to an app, or are dropped when none opens them. */
-    private static void assertLinkRouting(Activity activity, WebView webView, String inside) {
+    /**
+     * Links on the screen's own site stay; others, a host that only contains the site's name too,
+     * go to an app, or are dropped when none opens them.
+     */
+    private static void assertLinkRouting(Activity activity, WebView webView, String inside, String lookalike) {
         WebViewClient client = shadowOf(webView).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(webView, inside));
+        assertTrue(client.shouldOverrideUrlLoading(webView, lookalike));
         String outside = "https://example.org/page";
         assertTrue(client.shouldOverrideUrlLoading(webView, outside));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -94,7 +99,7 @@ public class WebScreensTest {
     public void fastLiteLoadsTheSiteRoutesLinksAndWalksBack() {
         FBLite_MainActivity activity = Robolectric.buildActivity(FBLite_MainActivity.class).setup().get();
         assertEquals(activity.getString(R.string.normal_web_url), lastUrl(activity.webView));
-        assertLinkRouting(activity, activity.webView, "https://m.facebook.com/home.php");
+        assertLinkRouting(activity, activity.webView, "https://m.facebook.com/home.php", "https://notfacebook.com/");
         assertBackWalksHistoryThenCloses(activity, activity.webView);
     }
 
@@ -127,7 +132,7 @@ public class WebScreensTest {
         assertEquals(View.VISIBLE, activity.webView.getVisibility());
 
         assertInjects(activity, activity.webView, "skyblue_color.css");
-        assertLinkRouting(activity, activity.webView, "https://www.facebook.com/groups");
+        assertLinkRouting(activity, activity.webView, "https://www.facebook.com/groups", "https://notfacebook.com/");
         assertBackWalksHistoryThenCloses(activity, activity.webView);
     }
 
@@ -166,13 +171,21 @@ public class WebScreensTest {
     }
 
     @Test
-    public void closingMenuItemsFinishTheColourBrowser() {
-        FBLite_FbColor back = colorScreen("gold_color.css");
-        shadowOf(back).clickMenuItem(R.id.bk);
-        assertTrue(back.isFinishing());
+    public void closingMenuItemsFinishTheColourBrowserAndTakeDownItsCover() {
+        ActivityController<FBLite_FbColor> back = Robolectric.buildActivity(FBLite_FbColor.class,
+                new Intent().putExtra("FileName", "gold_color.css")).setup();
+        shadowOf(back.get()).clickMenuItem(R.id.bk);
+        assertTrue(back.get().isFinishing());
+        back.pause().stop().destroy();
+        assertFalse(back.get().progressDialog.isShowing());
         FBLite_FbColor exit = colorScreen("gold_color.css");
         shadowOf(exit).clickMenuItem(R.id.exit);
         assertTrue(exit.isFinishing());
+
+        ActivityController<FBLite_Darkfb> dark = Robolectric.buildActivity(FBLite_Darkfb.class).setup();
+        dark.get().onBackPressed();
+        dark.pause().stop().destroy();
+        assertFalse(dark.get().progressDialog.isShowing());
     }
 
     @Test
@@ -183,7 +196,7 @@ public class WebScreensTest {
         assertFalse(activity.progressDialog.isShowing());
         assertEquals(View.VISIBLE, activity.webView.getVisibility());
         assertInjects(activity, activity.webView, "black_color.css");
-        assertLinkRouting(activity, activity.webView, "https://touch.facebook.com/pages");
+        assertLinkRouting(activity, activity.webView, "https://touch.facebook.com/pages", "https://notfacebook.com/");
 
         assertMenuLoads(activity, activity.webView, R.id.msgact, HOME + "messages.php");
         assertMenuLoads(activity, activity.webView, R.id.frensonline, HOME + "buddylist");
@@ -202,7 +215,7 @@ public class WebScreensTest {
         assertEquals(activity.getString(R.string.user_agent_string),
                 activity.webView.getSettings().getUserAgentString());
         assertInjects(activity, activity.webView, "style.css");
-        assertLinkRouting(activity, activity.webView, "https://web.whatsapp.com/send");
+        assertLinkRouting(activity, activity.webView, "https://web.whatsapp.com/send", "https://notwhatsapp.com/");
         assertBackWalksHistoryThenCloses(activity, activity.webView);
     }
 }
