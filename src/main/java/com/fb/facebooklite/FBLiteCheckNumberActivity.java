@@ -1,7 +1,5 @@
 package com.fb.facebooklite;
 
-import a.b.k.g;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,12 +11,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.c.b.a.a.e;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.hbb20.CountryCodePicker;
 
@@ -39,18 +36,18 @@ public class FBLiteCheckNumberActivity  extends AppCompatActivity {
             setContentView(R.layout.fblite_check_number);
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            h().a("Direct Chat");
-            h().c(true);
+            getSupportActionBar().setTitle("Direct Chat");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    f.a();
+                    onBackPressed();
                 }
             });
 
             adView = (AdView)findViewById(R.id.adView);
-            e adRequest = new e.a_2().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
 
             editMobileNum = (EditText)findViewById(R.id.edit_mobile_num);
             checkButton = (Button)findViewById(R.id.check);
@@ -62,12 +59,11 @@ public class FBLiteCheckNumberActivity  extends AppCompatActivity {
                     // Only a zero-length field counts as empty. Spaces or other text still go on
                     // to the picker.
                     if(editMobileNum.getText().toString().isEmpty()){
-                        g.a_2 builder = new g.a_2(FBLiteCheckNumberActivity.this);
-                        AlertController.b_2 params = builder.a_5;
-                        params.i = true;
-                        params.f = "Error";
-                        params.h = "Please Enter A Number";
-                        Dialog dialog = builder.a();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(FBLiteCheckNumberActivity.this);
+                        builder.setCancelable(true);
+                        builder.setTitle("Error");
+                        builder.setMessage("Please Enter A Number");
+                        Dialog dialog = builder.create();
                         dialog.getWindow().setGravity(17);
                         dialog.show();
                     }else{

@@ -19,8 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.c.b.a.a.e;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -94,8 +93,8 @@ public class FBLite_FbColor extends AppCompatActivity {
         showLoadingDialog();
 
         adView = (AdView)findViewById(R.id.adView);
-        e adRequest = new e.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         WebSettings webSettings = this.webView.getSettings();
 

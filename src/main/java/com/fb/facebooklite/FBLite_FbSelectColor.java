@@ -6,8 +6,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.c.b.a.a.e;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -31,8 +30,8 @@ public class FBLite_FbSelectColor extends AppCompatActivity {
 
         // One banner request is made when the screen is created.
         adView = (AdView)findViewById(R.id.adView);
-        e adRequest = new e.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // Each "FileName" value must match an asset file name exactly, because FBLite_FbColor
         // opens the file by that name. A mismatch leaves every page unstyled.

@@ -10,12 +10,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import b.c.b.a.a.e;
-import b.c.b.a.a.j;
-import b.c.b.a.a.w.c_2;
-import b.c.b.a.e.a.zj2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Entry menu screen. Four buttons open in-app screens and share one tap counter that paces the
@@ -31,7 +32,7 @@ public class FBLite_Start_Activity extends Activity {
     public Button checkNumberButton;
     public Button whatsWebButton;
     public AdView adView;
-    public j interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Tap counter shared by the fast-lite, multicolor, check-number and WhatsApp-web buttons. It
      * starts at 0 in every new instance and onCreate restores nothing, so recreating the screen
@@ -50,30 +51,27 @@ public class FBLite_Start_Activity extends Activity {
         getWindow().addFlags(128);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.fblite_start);
-        c_2 initializationListener = new c_2() {
-        };
-        zj2.b().a(this, null, initializationListener);
-        this.interstitialAd = new j(this);
-        this.interstitialAd.a(getString(R.string.interstitial_id));
-        j ad = this.interstitialAd;
-        e.a_2 requestBuilder = new e.a_2();
-        // The first request is sent before the close listener below is attached, so that listener
-        // only drives the later reloads.
-        ad.a(requestBuilder.a());
-        // Reload the interstitial once it has been closed
-        this.interstitialAd.a(new b.c.b.a.a.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a() {
-                // The field is read when the callback runs, so the reload goes to whatever object
-                // interstitialAd holds at that moment.
-                j reloadAd = FBLite_Start_Activity.this.interstitialAd;
-                e.a_2 reloadRequestBuilder = new e.a_2();
-                reloadAd.a(reloadRequestBuilder.a());
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        this.adView = (AdView) findViewById(R.id.adView);
-        e.a_2 bannerRequestBuilder = new e.a_2();
-        this.adView.a(bannerRequestBuilder.a());
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.interstitial_id));
+        // The first request is sent before the close listener below is attached, so that listener
+        // only drives the later reloads.
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        // Reload the interstitial once it has been closed
+        this.interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                // The field is read when the callback runs, so the reload goes to whatever object
+                // interstitialAd holds at that moment.
+                FBLite_Start_Activity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
+            }
+        });
+        this.adView = findViewById(R.id.adView);
+        this.adView.loadAd(new AdRequest.Builder().build());
         // getNetworkInfo(1) is TYPE_WIFI and getNetworkInfo(0) is TYPE_MOBILE.
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
@@ -97,8 +95,8 @@ public class FBLite_Start_Activity extends Activity {
                     FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
                     FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this, FBLite_MainActivity.class));
                     if (FBLite_Start_Activity.this.check % 2 == 0) {
-                        if (FBLite_Start_Activity.this.interstitialAd.a()) {
-                            FBLite_Start_Activity.this.interstitialAd.b();
+                        if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
+                            FBLite_Start_Activity.this.interstitialAd.show();
                         } else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
@@ -111,8 +109,8 @@ public class FBLite_Start_Activity extends Activity {
                     FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
                     FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this, FBLite_FbSelectColor.class));
                     if (FBLite_Start_Activity.this.check % 2 == 0) {
-                        if (FBLite_Start_Activity.this.interstitialAd.a()) {
-                            FBLite_Start_Activity.this.interstitialAd.b();
+                        if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
+                            FBLite_Start_Activity.this.interstitialAd.show();
                         } else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
@@ -155,8 +153,8 @@ public class FBLite_Start_Activity extends Activity {
                     FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
                     FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLiteCheckNumberActivity.class));
                     if (FBLite_Start_Activity.this.check % 2 == 0) {
-                        if (FBLite_Start_Activity.this.interstitialAd.a()) {
-                            FBLite_Start_Activity.this.interstitialAd.b();
+                        if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
+                            FBLite_Start_Activity.this.interstitialAd.show();
                         } else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
@@ -169,8 +167,8 @@ public class FBLite_Start_Activity extends Activity {
                     FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
                     FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLite_WhatsWebActivity.class));
                     if (FBLite_Start_Activity.this.check % 2 == 0) {
-                        if (FBLite_Start_Activity.this.interstitialAd.a()) {
-                            FBLite_Start_Activity.this.interstitialAd.b();
+                        if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
+                            FBLite_Start_Activity.this.interstitialAd.show();
                         } else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
@@ -202,8 +200,8 @@ public class FBLite_Start_Activity extends Activity {
                 if (FBLite_Start_Activity.this.check % 2 == 0) {
                     // When interstitialAd is not ready, only a debug line is logged. The tap still
                     // counted, so the next attempt comes two counted taps later.
-                    if (FBLite_Start_Activity.this.interstitialAd.a()) {
-                        FBLite_Start_Activity.this.interstitialAd.b();
+                    if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
+                        FBLite_Start_Activity.this.interstitialAd.show();
                     } else {
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
@@ -216,8 +214,8 @@ public class FBLite_Start_Activity extends Activity {
                 FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
                 FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this, FBLite_FbSelectColor.class));
                 if (FBLite_Start_Activity.this.check % 2 == 0) {
-                    if (FBLite_Start_Activity.this.interstitialAd.a()) {
-                        FBLite_Start_Activity.this.interstitialAd.b();
+                    if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
+                        FBLite_Start_Activity.this.interstitialAd.show();
                     } else {
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
@@ -263,8 +261,8 @@ public class FBLite_Start_Activity extends Activity {
                 FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
                 FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLiteCheckNumberActivity.class));
                 if (FBLite_Start_Activity.this.check % 2 == 0) {
-                    if (FBLite_Start_Activity.this.interstitialAd.a()) {
-                        FBLite_Start_Activity.this.interstitialAd.b();
+                    if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
+                        FBLite_Start_Activity.this.interstitialAd.show();
                     } else {
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }
@@ -278,8 +276,8 @@ public class FBLite_Start_Activity extends Activity {
                 Intent i = new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLite_WhatsWebActivity.class);
                 FBLite_Start_Activity.this.startActivity(i);
                 if (FBLite_Start_Activity.this.check % 2 == 0) {
-                    if (FBLite_Start_Activity.this.interstitialAd.a()) {
-                        FBLite_Start_Activity.this.interstitialAd.b();
+                    if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
+                        FBLite_Start_Activity.this.interstitialAd.show();
                     } else {
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }

@@ -13,8 +13,7 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.c.b.a.a.e;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -64,8 +63,7 @@ public class FBLite_WhatsWebActivity extends AppCompatActivity {
         this.webView.loadUrl(getString(R.string.whatsapp_web_url));
         this.webView.setWebViewClient(new FBLite_WhatsWebActivity.WhatsWebViewClient());
         this.adView = (AdView) findViewById(R.id.adView);
-        e.a_2 requestBuilder = new e.a_2();
-        this.adView.a(requestBuilder.a());
+        this.adView.loadAd(new AdRequest.Builder().build());
     }
 
     public class WhatsWebViewClient extends WebViewClient {

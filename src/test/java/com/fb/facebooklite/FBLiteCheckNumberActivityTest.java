@@ -5,20 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.Toolbar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +69,10 @@ public class FBLiteCheckNumberActivityTest {
     public void anEmptyFieldShowsACentredCancelableErrorDialog() {
         FBLiteCheckNumberActivity activity = launch();
         check(activity, "");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Error", shadowOf(dialog).getTitle().toString());
-        assertEquals("Please Enter A Number", shadowOf(dialog).getMessage().toString());
+        assertEquals("Error", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Please Enter A Number", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(shadowOf(dialog).isCancelable());
         assertEquals(Gravity.CENTER, dialog.getWindow().getAttributes().gravity);
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -2,6 +2,12 @@ package com.fb.facebooklite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +16,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.c.b.a.a.j;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +44,9 @@ public class FBLite_Start_ActivityTest {
         for (int id : BUTTONS) {
             assertTrue(activity.findViewById(id) instanceof Button);
         }
-        assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
-        assertTrue(activity.interstitialAd.a());
+        AdView banner = activity.findViewById(R.id.adView);
+        assertEquals(activity.getString(R.string.banner_id), banner.getAdUnitId());
+        assertEquals(activity.getString(R.string.interstitial_id), activity.interstitialAd.getAdUnitId());
     }
 
     @Test
@@ -72,26 +80,31 @@ public class FBLite_Start_ActivityTest {
 
     @Test
     public void everySecondCountedTapShowsTheInterstitialAndItsCloseReloadsIt() {
+        AdListener closeListener = activity.interstitialAd.getAdListener();
+        InterstitialAd loaded = mock(InterstitialAd.class);
+        when(loaded.isLoaded()).thenReturn(true);
+        activity.interstitialAd = loaded;
         click(R.id.fastlite);
         click(R.id.imageView1);
         click(R.id.imageView2);
-        assertEquals(0, activity.interstitialAd.shown);
+        verify(loaded, never()).show();
         click(R.id.whats_web);
-        assertEquals(1, activity.interstitialAd.shown);
-        assertTrue(activity.interstitialAd.a());
+        verify(loaded, times(1)).show();
         click(R.id.multicolor);
-        assertEquals(1, activity.interstitialAd.shown);
+        verify(loaded, times(1)).show();
         click(R.id.check_number);
-        assertEquals(2, activity.interstitialAd.shown);
+        verify(loaded, times(2)).show();
+        closeListener.onAdClosed();
+        verify(loaded).loadAd(any(AdRequest.class));
     }
 
     @Test
     public void aPacedTapWithNoLoadedInterstitialOnlyLogs() {
-        j notLoaded = new j(activity);
+        InterstitialAd notLoaded = mock(InterstitialAd.class);
         activity.interstitialAd = notLoaded;
         click(R.id.multicolor);
         click(R.id.check_number);
-        assertEquals(0, notLoaded.shown);
+        verify(notLoaded, never()).show();
         assertTrue(ShadowLog.getLogsForTag("TAG").stream()
                 .anyMatch(log -> log.msg.equals("The interstitial wasn't loaded yet.")));
     }
