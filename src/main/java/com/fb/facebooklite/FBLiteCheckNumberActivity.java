@@ -34,7 +34,7 @@ public class FBLiteCheckNumberActivity  extends AppCompatActivity {
             // Keeps the display on while this screen is in front.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             setContentView(R.layout.fblite_check_number);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("Direct Chat");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -45,12 +45,12 @@ public class FBLiteCheckNumberActivity  extends AppCompatActivity {
                 }
             });
 
-            adView = (AdView)findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
-            editMobileNum = (EditText)findViewById(R.id.edit_mobile_num);
-            checkButton = (Button)findViewById(R.id.check);
+            editMobileNum = findViewById(R.id.edit_mobile_num);
+            checkButton = findViewById(R.id.check);
             checkButton.setOnClickListener(new View.OnClickListener(){
 
                 @Override
@@ -69,7 +69,7 @@ public class FBLiteCheckNumberActivity  extends AppCompatActivity {
                     }else{
                         CountryCodePicker ccp;
 
-                        ccp = (CountryCodePicker)findViewById(R.id.cpp);
+                        ccp = findViewById(R.id.cpp);
                         // Linking the field to the picker lets the picker read the typed digits.
                         // The link is set again on every click.
                         ccp.setEditText_registeredCarrierNumber(editMobileNum);

@@ -59,7 +59,7 @@ public class FBLite_Darkfb extends AppCompatActivity {
         getApplication().setTheme(R.style.zthemeDark);
         setContentView(R.layout.fblite_darkfb);
 
-        webView = (AdvancedWebView) findViewById(R.id.darkWeb);
+        webView = findViewById(R.id.darkWeb);
 
 
         progressDialog = new ProgressDialog(this);

@@ -80,7 +80,7 @@ public class FBLite_FbColor extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fblite_fb_color);
 
-        webView = (AdvancedWebView) findViewById(R.id.colorWeb);
+        webView = findViewById(R.id.colorWeb);
 
         // Requires extras holding a "FileName" key. Without any extras, getExtras() returns null
         // and this line throws. FBLite_FbSelectColor always supplies the key.
@@ -92,7 +92,7 @@ public class FBLite_FbColor extends AppCompatActivity {
         // The WebView becomes visible only through the timer this call starts.
         showLoadingDialog();
 
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

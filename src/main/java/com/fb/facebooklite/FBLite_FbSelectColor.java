@@ -29,7 +29,7 @@ public class FBLite_FbSelectColor extends AppCompatActivity {
         yellowGreenButton = findViewById(R.id.btnYGreen);
 
         // One banner request is made when the screen is created.
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

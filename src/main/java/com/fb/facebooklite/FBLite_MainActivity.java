@@ -37,7 +37,7 @@ public class FBLite_MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fblite_main);
-        webView = (AdvancedWebView) findViewById(R.id.mainWeb);
+        webView = findViewById(R.id.mainWeb);
 
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setLoadsImagesAutomatically(true);

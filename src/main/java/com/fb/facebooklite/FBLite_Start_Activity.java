@@ -81,14 +81,14 @@ public class FBLite_Start_Activity extends Activity {
         // Both infos must be non-null for this branch to run. A device that reports no info for
         // one of the two types skips it even when the other is connected.
         if (hasMobile && hasWifi && (mobileInfo.isConnected() || wifiInfo.isConnected())) {
-            this.fastLiteButton = (Button) findViewById(R.id.fastlite);
-            this.multicolorButton = (Button) findViewById(R.id.multicolor);
-            this.shareButton = (Button) findViewById(R.id.imageView1);
-            this.marketButton = (Button) findViewById(R.id.imageView2);
-            this.moreButton = (Button) findViewById(R.id.imageView3);
-            this.privacyButton = (Button) findViewById(R.id.imageView4);
-            this.checkNumberButton = (Button) findViewById(R.id.check_number);
-            this.whatsWebButton = (Button) findViewById(R.id.whats_web);
+            this.fastLiteButton = findViewById(R.id.fastlite);
+            this.multicolorButton = findViewById(R.id.multicolor);
+            this.shareButton = findViewById(R.id.imageView1);
+            this.marketButton = findViewById(R.id.imageView2);
+            this.moreButton = findViewById(R.id.imageView3);
+            this.privacyButton = findViewById(R.id.imageView4);
+            this.checkNumberButton = findViewById(R.id.check_number);
+            this.whatsWebButton = findViewById(R.id.whats_web);
             this.fastLiteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -179,14 +179,14 @@ public class FBLite_Start_Activity extends Activity {
         // These lookups and listeners run whatever the connectivity result was. setOnClickListener
         // replaces any earlier listener, so the handlers set from here on are the ones that stay
         // in effect.
-        this.fastLiteButton = (Button) findViewById(R.id.fastlite);
-        this.multicolorButton = (Button) findViewById(R.id.multicolor);
-        this.shareButton = (Button) findViewById(R.id.imageView1);
-        this.marketButton = (Button) findViewById(R.id.imageView2);
-        this.moreButton = (Button) findViewById(R.id.imageView3);
-        this.privacyButton = (Button) findViewById(R.id.imageView4);
-        this.checkNumberButton = (Button) findViewById(R.id.check_number);
-        this.whatsWebButton = (Button) findViewById(R.id.whats_web);
+        this.fastLiteButton = findViewById(R.id.fastlite);
+        this.multicolorButton = findViewById(R.id.multicolor);
+        this.shareButton = findViewById(R.id.imageView1);
+        this.marketButton = findViewById(R.id.imageView2);
+        this.moreButton = findViewById(R.id.imageView3);
+        this.privacyButton = findViewById(R.id.imageView4);
+        this.checkNumberButton = findViewById(R.id.check_number);
+        this.whatsWebButton = findViewById(R.id.whats_web);
         this.fastLiteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

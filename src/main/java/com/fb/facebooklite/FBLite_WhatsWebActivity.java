@@ -44,7 +44,7 @@ public class FBLite_WhatsWebActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fblite_whats_web);
-        this.webView = (AdvancedWebView) findViewById(R.id.webview);
+        this.webView = findViewById(R.id.webview);
         WebSettings webSettings = this.webView.getSettings();
         this.webView.getSettings().setLoadsImagesAutomatically(true);
         this.webView.getSettings().setBuiltInZoomControls(true);
@@ -62,7 +62,7 @@ public class FBLite_WhatsWebActivity extends AppCompatActivity {
         this.webView.getHitTestResult();
         this.webView.loadUrl(getString(R.string.whatsapp_web_url));
         this.webView.setWebViewClient(new FBLite_WhatsWebActivity.WhatsWebViewClient());
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         this.adView.loadAd(new AdRequest.Builder().build());
     }
 
