@@ -171,11 +171,11 @@ public class FBLite_FbColor extends AppCompatActivity {
             this.webView.loadUrl("javascript:window.location.reload(true)");
             return false;
         } else if (id == R.id.shareapp) {
-            Intent s = new Intent();
-            s.setAction("android.intent.action.SEND");
-            s.putExtra("android.intent.extra.TEXT", " http://play.google.com/store/search?q=" + getPackageName() + "\nCheck out this app for facebook, it is fast,lite and uses less ram and memory with useful features such as Night Mode (use facebook at night in dark theme, protect your eyes).");
-            s.setType("text/plain");
-            startActivity(s);
+            Intent shareIntent = new Intent();
+            shareIntent.setAction("android.intent.action.SEND");
+            shareIntent.putExtra("android.intent.extra.TEXT", " http://play.google.com/store/search?q=" + getPackageName() + "\nCheck out this app for facebook, it is fast,lite and uses less ram and memory with useful features such as Night Mode (use facebook at night in dark theme, protect your eyes).");
+            shareIntent.setType("text/plain");
+            startActivity(shareIntent);
             return false;
         } else if (id == R.id.home1) {
             webView.setVisibility(WebView.GONE);
@@ -240,9 +240,9 @@ public class FBLite_FbColor extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Uri uris = Uri.parse(url);
-            Log.d("uris", new StringBuilder().append("").append(uris.toString()).toString());
-            return handleExternalUri(uris);
+            Uri uri = Uri.parse(url);
+            Log.d("uris", uri.toString());
+            return handleExternalUri(uri);
         }
 
         // Keeps facebook links in the WebView and hands other links to an external app

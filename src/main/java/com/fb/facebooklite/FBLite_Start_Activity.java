@@ -76,11 +76,9 @@ public class FBLite_Start_Activity extends Activity {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
         NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
-        boolean hasMobile = mobileInfo != null;
-        boolean hasWifi = wifiInfo != null;
         // Both infos must be non-null for this branch to run. A device that reports no info for
         // one of the two types skips it even when the other is connected.
-        if (hasMobile && hasWifi && (mobileInfo.isConnected() || wifiInfo.isConnected())) {
+        if (mobileInfo != null && wifiInfo != null && (mobileInfo.isConnected() || wifiInfo.isConnected())) {
             this.fastLiteButton = findViewById(R.id.fastlite);
             this.multicolorButton = findViewById(R.id.multicolor);
             this.shareButton = findViewById(R.id.imageView1);
@@ -91,7 +89,7 @@ public class FBLite_Start_Activity extends Activity {
             this.whatsWebButton = findViewById(R.id.whats_web);
             this.fastLiteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
                     FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this, FBLite_MainActivity.class));
                     if (FBLite_Start_Activity.this.check % 2 == 0) {
@@ -105,7 +103,7 @@ public class FBLite_Start_Activity extends Activity {
             });
             this.multicolorButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
                     FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this, FBLite_FbSelectColor.class));
                     if (FBLite_Start_Activity.this.check % 2 == 0) {
@@ -119,7 +117,7 @@ public class FBLite_Start_Activity extends Activity {
             });
             this.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     Intent share = new Intent("android.intent.action.SEND");
                     share.setType("text/plain");
                     share.putExtra("android.intent.extra.TEXT", "Try this awesome application " + FBLite_Start_Activity.this.getResources().getString(R.string.app_name) + " .click the link to download now http://play.google.com/store/apps/details?id=" + FBLite_Start_Activity.this.getPackageName());
@@ -128,28 +126,25 @@ public class FBLite_Start_Activity extends Activity {
             });
             this.marketButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("market://details?id=");
-                    sb.append(FBLite_Start_Activity.this.getPackageName());
-                    FBLite_Start_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+                public void onClick(View view) {
+                    FBLite_Start_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + FBLite_Start_Activity.this.getPackageName())));
                 }
             });
             this.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     FBLite_Start_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(FBLite_Start_Activity.this.getResources().getString(R.string.more))));
                 }
             });
             this.privacyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLite_PrivacyPolicy.class));
                 }
             });
             this.checkNumberButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
                     FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLiteCheckNumberActivity.class));
                     if (FBLite_Start_Activity.this.check % 2 == 0) {
@@ -163,7 +158,7 @@ public class FBLite_Start_Activity extends Activity {
             });
             this.whatsWebButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
                     FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLite_WhatsWebActivity.class));
                     if (FBLite_Start_Activity.this.check % 2 == 0) {
@@ -189,7 +184,7 @@ public class FBLite_Start_Activity extends Activity {
         this.whatsWebButton = findViewById(R.id.whats_web);
         this.fastLiteButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // The counter goes up and the new screen starts before the parity test. Every
                 // second counted tap, across any of the four buttons, tries to show the
                 // interstitial. For example, fast-lite and then check-number gives check=2 and a
@@ -210,7 +205,7 @@ public class FBLite_Start_Activity extends Activity {
         });
         this.multicolorButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
                 FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this, FBLite_FbSelectColor.class));
                 if (FBLite_Start_Activity.this.check % 2 == 0) {
@@ -224,7 +219,7 @@ public class FBLite_Start_Activity extends Activity {
         });
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent share = new Intent("android.intent.action.SEND");
                 share.setType("text/plain");
                 // The store link in the shared text is built from getPackageName(), so it follows
@@ -235,29 +230,26 @@ public class FBLite_Start_Activity extends Activity {
         });
         this.marketButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("market://details?id=");
-                sb.append(FBLite_Start_Activity.this.getPackageName());
-                FBLite_Start_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+            public void onClick(View view) {
+                FBLite_Start_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + FBLite_Start_Activity.this.getPackageName())));
             }
         });
         this.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // The target URL is taken verbatim from the R.string.more resource.
                 FBLite_Start_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(FBLite_Start_Activity.this.getResources().getString(R.string.more))));
             }
         });
         this.privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLite_PrivacyPolicy.class));
             }
         });
         this.checkNumberButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
                 FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLiteCheckNumberActivity.class));
                 if (FBLite_Start_Activity.this.check % 2 == 0) {
@@ -271,10 +263,9 @@ public class FBLite_Start_Activity extends Activity {
         });
         this.whatsWebButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
-                Intent i = new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLite_WhatsWebActivity.class);
-                FBLite_Start_Activity.this.startActivity(i);
+                FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLite_WhatsWebActivity.class));
                 if (FBLite_Start_Activity.this.check % 2 == 0) {
                     if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
                         FBLite_Start_Activity.this.interstitialAd.show();

@@ -74,11 +74,11 @@ public class FBLite_WhatsWebActivity extends AppCompatActivity {
             if (host != null && (host.equals(site) || host.endsWith("." + site))) {
                 return false;
             }
-            Intent mapIntent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
             // If no app resolves the intent, nothing opens but true is still returned, so the link
             // is dropped instead of loaded in place.
-            if (mapIntent.resolveActivity(FBLite_WhatsWebActivity.this.getPackageManager()) != null) {
-                FBLite_WhatsWebActivity.this.startActivity(mapIntent);
+            if (intent.resolveActivity(FBLite_WhatsWebActivity.this.getPackageManager()) != null) {
+                FBLite_WhatsWebActivity.this.startActivity(intent);
             }
             return true;
         }
@@ -88,10 +88,7 @@ public class FBLite_WhatsWebActivity extends AppCompatActivity {
             // Pre-21 entry point. Both overloads route through openExternalUri so they decide the
             // same way.
             Uri uri = Uri.parse(url);
-            StringBuilder sb = new StringBuilder();
-            sb.append("");
-            sb.append(uri.toString());
-            Log.d("uris", sb.toString());
+            Log.d("uris", uri.toString());
             return openExternalUri(uri);
         }
 
