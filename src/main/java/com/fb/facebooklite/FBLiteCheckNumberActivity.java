@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -64,7 +65,7 @@ public class FBLiteCheckNumberActivity  extends AppCompatActivity {
                         builder.setTitle("Error");
                         builder.setMessage("Please Enter A Number");
                         Dialog dialog = builder.create();
-                        dialog.getWindow().setGravity(17);
+                        dialog.getWindow().setGravity(Gravity.CENTER);
                         dialog.show();
                     }else{
                         CountryCodePicker ccp;

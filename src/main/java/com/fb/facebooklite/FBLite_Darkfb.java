@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -128,7 +129,7 @@ public class FBLite_Darkfb extends AppCompatActivity {
             finish();
             return false;
         } else if (id == R.id.moreapps) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             return false;
         } else if (id == R.id.reload) {
             // The reload runs as script inside the current page rather than through the WebView.
@@ -143,8 +144,8 @@ public class FBLite_Darkfb extends AppCompatActivity {
             return false;
         } else if (id == R.id.shareapp) {
             Intent shareIntent = new Intent();
-            shareIntent.setAction("android.intent.action.SEND");
-            shareIntent.putExtra("android.intent.extra.TEXT", " http://play.google.com/store/search?q=" + getPackageName() + "\nCheck out this app for facebook, it is fast,lite and uses less ram and memory with useful features such as Night Mode (use facebook at night in dark theme, protect your eyes).");
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, " http://play.google.com/store/search?q=" + getPackageName() + "\nCheck out this app for facebook, it is fast,lite and uses less ram and memory with useful features such as Night Mode (use facebook at night in dark theme, protect your eyes).");
             shareIntent.setType("text/plain");
             startActivity(shareIntent);
             return false;
@@ -154,8 +155,8 @@ public class FBLite_Darkfb extends AppCompatActivity {
         } else if (id == R.id.myprof) {
             this.webView.loadUrl("https://touch.facebook.com/profile.php");
         } else if (id == R.id.hidetbar) {
-            // 1024 is FLAG_FULLSCREEN. Using it as both value and mask changes only that flag.
-            getWindow().setFlags(1024, 1024);
+            // FLAG_FULLSCREEN as both value and mask changes only that flag.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             return false;
         } else if (id == R.id.nightmodemn) {
             Toast.makeText(getApplicationContext(), "Night mode is already Active", Toast.LENGTH_SHORT).show();
@@ -184,9 +185,9 @@ public class FBLite_Darkfb extends AppCompatActivity {
                 byte[] buffer = new byte[inputStream.available()];
                 inputStream.read(buffer);
                 inputStream.close();
-                // Flag 2 is NO_WRAP. The Base64 text sits inside a single-quoted script string,
-                // and a line break would end that string.
-                String encoded = Base64.encodeToString(buffer, 2);
+                // NO_WRAP: the Base64 text sits inside a single-quoted script string, and a line
+                // break would end that string.
+                String encoded = Base64.encodeToString(buffer, Base64.NO_WRAP);
                 FBLite_Darkfb.this.webView.loadUrl("javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var style = document.createElement('style');style.type = 'text/css';style.innerHTML = window.atob('" + encoded + "');parent.appendChild(style)})()");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -220,7 +221,7 @@ public class FBLite_Darkfb extends AppCompatActivity {
             }
             // Links with no host or another host are always consumed. If no app can handle one, it
             // is dropped with no feedback.
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             if (intent.resolveActivity(FBLite_Darkfb.this.getPackageManager()) != null) {
                 FBLite_Darkfb.this.startActivity(intent);
             }

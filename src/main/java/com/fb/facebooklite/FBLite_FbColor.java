@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -156,7 +157,7 @@ public class FBLite_FbColor extends AppCompatActivity {
             showLoadingDialog();
             this.webView.loadUrl("https://touch.facebook.com/buddylist");
         } else if (id == R.id.moreapps) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             return false;
         } else if (id == R.id.forward) {
             if (this.webView.canGoForward()) {
@@ -172,8 +173,8 @@ public class FBLite_FbColor extends AppCompatActivity {
             return false;
         } else if (id == R.id.shareapp) {
             Intent shareIntent = new Intent();
-            shareIntent.setAction("android.intent.action.SEND");
-            shareIntent.putExtra("android.intent.extra.TEXT", " http://play.google.com/store/search?q=" + getPackageName() + "\nCheck out this app for facebook, it is fast,lite and uses less ram and memory with useful features such as Night Mode (use facebook at night in dark theme, protect your eyes).");
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, " http://play.google.com/store/search?q=" + getPackageName() + "\nCheck out this app for facebook, it is fast,lite and uses less ram and memory with useful features such as Night Mode (use facebook at night in dark theme, protect your eyes).");
             shareIntent.setType("text/plain");
             startActivity(shareIntent);
             return false;
@@ -187,7 +188,7 @@ public class FBLite_FbColor extends AppCompatActivity {
             showLoadingDialog();
             this.webView.loadUrl("https://touch.facebook.com/profile.php");
         } else if (id == R.id.hidetbar) {
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             return false;
         } else if (id == R.id.nightmodemn) {
             // Night mode starts the dark screen and closes this one. The branch then falls through
@@ -220,9 +221,9 @@ public class FBLite_FbColor extends AppCompatActivity {
                 byte[] buffer = new byte[inputStream.available()];
                 inputStream.read(buffer);
                 inputStream.close();
-                // Flag 2 is NO_WRAP, which keeps the Base64 text on one line inside the
-                // single-quoted script string.
-                String encoded = Base64.encodeToString(buffer, 2);
+                // NO_WRAP keeps the Base64 text on one line inside the single-quoted script
+                // string.
+                String encoded = Base64.encodeToString(buffer, Base64.NO_WRAP);
                 FBLite_FbColor.this.webView.loadUrl("javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var style = document.createElement('style');style.type = 'text/css';style.innerHTML = window.atob('" + encoded + "');parent.appendChild(style)})()");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -254,7 +255,7 @@ public class FBLite_FbColor extends AppCompatActivity {
                 return false;
             }
             // All other links are consumed. If no app resolves one, it is dropped silently.
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             if (intent.resolveActivity(FBLite_FbColor.this.getPackageManager()) != null) {
                 FBLite_FbColor.this.startActivity(intent);
             }

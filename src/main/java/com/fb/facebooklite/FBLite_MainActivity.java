@@ -74,7 +74,7 @@ public class FBLite_MainActivity extends AppCompatActivity {
             if (host != null && (host.equals(site) || host.endsWith("." + site))) {
                 return false;
             }
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             if (intent.resolveActivity(FBLite_MainActivity.this.getPackageManager()) != null) {
                 FBLite_MainActivity.this.startActivity(intent);
             }

@@ -1,6 +1,7 @@
 package com.fb.facebooklite;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -8,6 +9,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.google.android.gms.ads.AdListener;
@@ -43,13 +46,12 @@ public class FBLite_Start_Activity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Constant 1 is FEATURE_NO_TITLE. It has to be requested before setContentView, which
-        // throws if the order is reversed.
-        requestWindowFeature(1);
-        // 128 is FLAG_KEEP_SCREEN_ON. 1024 is FLAG_FULLSCREEN, passed as both value and mask so
-        // only that bit changes.
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        // FEATURE_NO_TITLE has to be requested before setContentView, which throws if the order is
+        // reversed.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // FLAG_FULLSCREEN is passed as both value and mask so only that bit changes.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.fblite_start);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -72,10 +74,9 @@ public class FBLite_Start_Activity extends Activity {
         });
         this.adView = findViewById(R.id.adView);
         this.adView.loadAd(new AdRequest.Builder().build());
-        // getNetworkInfo(1) is TYPE_WIFI and getNetworkInfo(0) is TYPE_MOBILE.
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
-        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
-        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Both infos must be non-null for this branch to run. A device that reports no info for
         // one of the two types skips it even when the other is connected.
         if (mobileInfo != null && wifiInfo != null && (mobileInfo.isConnected() || wifiInfo.isConnected())) {
@@ -118,22 +119,22 @@ public class FBLite_Start_Activity extends Activity {
             this.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent share = new Intent("android.intent.action.SEND");
+                    Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("text/plain");
-                    share.putExtra("android.intent.extra.TEXT", "Try this awesome application " + FBLite_Start_Activity.this.getResources().getString(R.string.app_name) + " .click the link to download now http://play.google.com/store/apps/details?id=" + FBLite_Start_Activity.this.getPackageName());
+                    share.putExtra(Intent.EXTRA_TEXT, "Try this awesome application " + FBLite_Start_Activity.this.getResources().getString(R.string.app_name) + " .click the link to download now http://play.google.com/store/apps/details?id=" + FBLite_Start_Activity.this.getPackageName());
                     FBLite_Start_Activity.this.startActivity(Intent.createChooser(share, "Share using"));
                 }
             });
             this.marketButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FBLite_Start_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + FBLite_Start_Activity.this.getPackageName())));
+                    FBLite_Start_Activity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + FBLite_Start_Activity.this.getPackageName())));
                 }
             });
             this.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FBLite_Start_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(FBLite_Start_Activity.this.getResources().getString(R.string.more))));
+                    FBLite_Start_Activity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(FBLite_Start_Activity.this.getResources().getString(R.string.more))));
                 }
             });
             this.privacyButton.setOnClickListener(new View.OnClickListener() {
@@ -220,25 +221,25 @@ public class FBLite_Start_Activity extends Activity {
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent share = new Intent("android.intent.action.SEND");
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 // The store link in the shared text is built from getPackageName(), so it follows
                 // the installed application id.
-                share.putExtra("android.intent.extra.TEXT", "Try this awesome application " + FBLite_Start_Activity.this.getResources().getString(R.string.app_name) + " .click the link to download now http://play.google.com/store/apps/details?id=" + FBLite_Start_Activity.this.getPackageName());
+                share.putExtra(Intent.EXTRA_TEXT, "Try this awesome application " + FBLite_Start_Activity.this.getResources().getString(R.string.app_name) + " .click the link to download now http://play.google.com/store/apps/details?id=" + FBLite_Start_Activity.this.getPackageName());
                 FBLite_Start_Activity.this.startActivity(Intent.createChooser(share, "Share using"));
             }
         });
         this.marketButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FBLite_Start_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + FBLite_Start_Activity.this.getPackageName())));
+                FBLite_Start_Activity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + FBLite_Start_Activity.this.getPackageName())));
             }
         });
         this.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The target URL is taken verbatim from the R.string.more resource.
-                FBLite_Start_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(FBLite_Start_Activity.this.getResources().getString(R.string.more))));
+                FBLite_Start_Activity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(FBLite_Start_Activity.this.getResources().getString(R.string.more))));
             }
         });
         this.privacyButton.setOnClickListener(new View.OnClickListener() {

@@ -74,7 +74,7 @@ public class FBLite_WhatsWebActivity extends AppCompatActivity {
             if (host != null && (host.equals(site) || host.endsWith("." + site))) {
                 return false;
             }
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // If no app resolves the intent, nothing opens but true is still returned, so the link
             // is dropped instead of loaded in place.
             if (intent.resolveActivity(FBLite_WhatsWebActivity.this.getPackageManager()) != null) {
@@ -106,10 +106,10 @@ public class FBLite_WhatsWebActivity extends AppCompatActivity {
                 byte[] buffer = new byte[inputStream.available()];
                 inputStream.read(buffer);
                 inputStream.close();
-                // Flag 2 is NO_WRAP, which keeps line breaks out of the JavaScript string literal.
+                // NO_WRAP keeps line breaks out of the JavaScript string literal.
                 // Base64 also stops quotes or newlines in the CSS from breaking the script, and
                 // window.atob decodes it in the page.
-                String encoded = Base64.encodeToString(buffer, 2);
+                String encoded = Base64.encodeToString(buffer, Base64.NO_WRAP);
                 FBLite_WhatsWebActivity.this.webView.loadUrl("javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var style = document.createElement('style');style.type = 'text/css';style.innerHTML = window.atob('" + encoded + "');parent.appendChild(style)})()");
             } catch (Exception e) {
                 // Any read failure leaves the page unstyled, and super is still called.
