@@ -41,7 +41,7 @@ public class FBLite_Start_Activity extends Activity {
      * starts at 0 in every new instance and onCreate restores nothing, so recreating the screen
      * restarts the pacing.
      */
-    public int check = 0;
+    public int tapCount = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,9 +91,9 @@ public class FBLite_Start_Activity extends Activity {
             this.fastLiteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
+                    FBLite_Start_Activity.this.tapCount = FBLite_Start_Activity.this.tapCount + 1;
                     FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this, FBLite_MainActivity.class));
-                    if (FBLite_Start_Activity.this.check % 2 == 0) {
+                    if (FBLite_Start_Activity.this.tapCount % 2 == 0) {
                         if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
                             FBLite_Start_Activity.this.interstitialAd.show();
                         } else {
@@ -105,9 +105,9 @@ public class FBLite_Start_Activity extends Activity {
             this.multicolorButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
+                    FBLite_Start_Activity.this.tapCount = FBLite_Start_Activity.this.tapCount + 1;
                     FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this, FBLite_FbSelectColor.class));
-                    if (FBLite_Start_Activity.this.check % 2 == 0) {
+                    if (FBLite_Start_Activity.this.tapCount % 2 == 0) {
                         if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
                             FBLite_Start_Activity.this.interstitialAd.show();
                         } else {
@@ -146,9 +146,9 @@ public class FBLite_Start_Activity extends Activity {
             this.checkNumberButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
+                    FBLite_Start_Activity.this.tapCount = FBLite_Start_Activity.this.tapCount + 1;
                     FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLiteCheckNumberActivity.class));
-                    if (FBLite_Start_Activity.this.check % 2 == 0) {
+                    if (FBLite_Start_Activity.this.tapCount % 2 == 0) {
                         if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
                             FBLite_Start_Activity.this.interstitialAd.show();
                         } else {
@@ -160,9 +160,9 @@ public class FBLite_Start_Activity extends Activity {
             this.whatsWebButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
+                    FBLite_Start_Activity.this.tapCount = FBLite_Start_Activity.this.tapCount + 1;
                     FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLite_WhatsWebActivity.class));
-                    if (FBLite_Start_Activity.this.check % 2 == 0) {
+                    if (FBLite_Start_Activity.this.tapCount % 2 == 0) {
                         if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
                             FBLite_Start_Activity.this.interstitialAd.show();
                         } else {
@@ -188,12 +188,12 @@ public class FBLite_Start_Activity extends Activity {
             public void onClick(View view) {
                 // The counter goes up and the new screen starts before the parity test. Every
                 // second counted tap, across any of the four buttons, tries to show the
-                // interstitial. For example, fast-lite and then check-number gives check=2 and a
+                // interstitial. For example, fast-lite and then check-number gives tapCount=2 and a
                 // show attempt on the second tap. If the int wraps from 2147483647 to -2147483648,
                 // that value is still even, so the alternation holds.
-                FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
+                FBLite_Start_Activity.this.tapCount = FBLite_Start_Activity.this.tapCount + 1;
                 FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this, FBLite_MainActivity.class));
-                if (FBLite_Start_Activity.this.check % 2 == 0) {
+                if (FBLite_Start_Activity.this.tapCount % 2 == 0) {
                     // When interstitialAd is not ready, only a debug line is logged. The tap still
                     // counted, so the next attempt comes two counted taps later.
                     if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
@@ -207,9 +207,9 @@ public class FBLite_Start_Activity extends Activity {
         this.multicolorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
+                FBLite_Start_Activity.this.tapCount = FBLite_Start_Activity.this.tapCount + 1;
                 FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this, FBLite_FbSelectColor.class));
-                if (FBLite_Start_Activity.this.check % 2 == 0) {
+                if (FBLite_Start_Activity.this.tapCount % 2 == 0) {
                     if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
                         FBLite_Start_Activity.this.interstitialAd.show();
                     } else {
@@ -251,9 +251,9 @@ public class FBLite_Start_Activity extends Activity {
         this.checkNumberButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
+                FBLite_Start_Activity.this.tapCount = FBLite_Start_Activity.this.tapCount + 1;
                 FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLiteCheckNumberActivity.class));
-                if (FBLite_Start_Activity.this.check % 2 == 0) {
+                if (FBLite_Start_Activity.this.tapCount % 2 == 0) {
                     if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
                         FBLite_Start_Activity.this.interstitialAd.show();
                     } else {
@@ -265,9 +265,9 @@ public class FBLite_Start_Activity extends Activity {
         this.whatsWebButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FBLite_Start_Activity.this.check = FBLite_Start_Activity.this.check + 1;
+                FBLite_Start_Activity.this.tapCount = FBLite_Start_Activity.this.tapCount + 1;
                 FBLite_Start_Activity.this.startActivity(new Intent(FBLite_Start_Activity.this.getApplicationContext(), FBLite_WhatsWebActivity.class));
-                if (FBLite_Start_Activity.this.check % 2 == 0) {
+                if (FBLite_Start_Activity.this.tapCount % 2 == 0) {
                     if (FBLite_Start_Activity.this.interstitialAd.isLoaded()) {
                         FBLite_Start_Activity.this.interstitialAd.show();
                     } else {
