@@ -49,8 +49,8 @@ public class FBLite_Start_Activity extends Activity {
         // FEATURE_NO_TITLE has to be requested before setContentView, which throws if the order is
         // reversed.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // FLAG_FULLSCREEN is passed as both value and mask so only that bit changes.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // FLAG_FULLSCREEN is passed as both value and mask so only that bit changes.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.fblite_start);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
